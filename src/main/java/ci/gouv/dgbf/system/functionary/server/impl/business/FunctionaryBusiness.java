@@ -209,6 +209,7 @@ public class FunctionaryBusiness extends AbstractBusiness implements Serializabl
 	List<EmployeeDto> buildEmployees(FunctionaryService.CreateByBatchRequestDto request,String registrationNumberGroupIdentifier){
 		return request.getDatas().stream().map(element -> {
 			EmployeeDto employee = new EmployeeDto();
+			employee.setReference(element.getReference());
 			employee.setEmailAddress(element.getData().getEmailAddress());
 			employee.setRegistrationNumber(element.getData().getRegistrationNumber());
 			

@@ -1,0 +1,13 @@
+// Stand-in for the CreateResponseDto of the ci.gouv.dgbf.extension library, which can't be had: only the members this service calls.
+package ci.gouv.dgbf.extension.server.service.api;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
+@Getter @Setter @Accessors(chain = true)
+public class CreateResponseDto {
+
+    private String identifier;
+    private String message;
+}
