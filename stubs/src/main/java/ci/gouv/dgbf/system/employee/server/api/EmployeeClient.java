@@ -2,11 +2,15 @@
 // it holds the employees it creates in this process's memory instead of calling the employee service.
 package ci.gouv.dgbf.system.employee.server.api;
 
+import static java.lang.Boolean.TRUE;
+
+import ci.gouv.dgbf.extension.core.StringHelper;
 import ci.gouv.dgbf.extension.server.business.InputValidationException;
 import ci.gouv.dgbf.extension.server.service.api.CreateByBatchResponseDto;
 import ci.gouv.dgbf.extension.server.service.api.CreateResponseDto;
 
 import jakarta.enterprise.context.ApplicationScoped;
+import jakarta.inject.Inject;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -20,6 +24,8 @@ import java.util.function.Predicate;
 
 @ApplicationScoped
 public class EmployeeClient {
+
+    @Inject StringHelper stringHelper;
 
     private final Map<String, EmployeeDto> employees = new LinkedHashMap<>();
 
@@ -40,10 +46,12 @@ public class EmployeeClient {
         CreateByBatchResponseDto response = new CreateByBatchResponseDto();
         response.setTotalCount(employees.size());
         for (EmployeeDto employee : employees) {
-            EmployeeDto held = getHeld(employee);
-            if (employee.getRegistrationNumber() == null || employee.getRegistrationNumber().isBlank())
+            if (TRUE.equals(stringHelper.isBlank(employee.getRegistrationNumber()))) {
                 response.addFailure(employee.getReference(), String.format("Le matricule de l'employé référencé par %s est obligatoire", employee.getReference()));
-            else if (held != null)
+                continue;
+            }
+            EmployeeDto held = getHeld(employee);
+            if (held != null)
                 response.addExisting(employee.getReference(), held.getIdentifier());
             else
                 response.addSuccess(employee.getReference(), store(employee));
