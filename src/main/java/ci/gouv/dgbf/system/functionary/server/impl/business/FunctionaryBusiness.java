@@ -399,7 +399,7 @@ public class FunctionaryBusiness extends AbstractBusiness implements Serializabl
 		Collection<EmployeeDto> employees = employeeClient.getIdentifiersByEmailAddresses(request.getEmailAddresses(),audit.who, audit.session);
 		LOGGER.log(Level.FINER, "Identifiants employés par adresses email obtenus. #{0} -> #{1}", new Object[] {request.getEmailAddresses().size(),employees.size()});
 		LOGGER.log(Level.FINEST, "Identifiants employés par adresses email obtenus. #{0} -> #{1}", new Object[] {request.getEmailAddresses(),
-				employees.stream().collect(Collectors.toMap(EmployeeDto::getEmailAddress, AbstractIdentifiableDto::getIdentifier))});
+				employees.stream().collect(Collectors.toMap(EmployeeDto::getEmailAddress, AbstractIdentifiableDto::getIdentifier, (first, second) -> first + "," + second))});
 		
 		Collection<FunctionaryDto> dtos;
 		

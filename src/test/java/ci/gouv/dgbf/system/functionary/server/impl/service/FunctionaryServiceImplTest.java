@@ -2,6 +2,7 @@ package ci.gouv.dgbf.system.functionary.server.impl.service;
 
 import static io.restassured.RestAssured.given;
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.equalTo;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.notNullValue;
@@ -96,6 +97,10 @@ class FunctionaryServiceImplTest {
         create(newRegistrationNumber());
         post("obtenir-par-adresses-email", Map.of("emailAddresses", List.of(registrationNumber + "@example.ci", "inconnu@example.ci"), "auditWho", "test"))
                 .statusCode(200).body("identifier", contains(identifier)).body("[0].registrationNumber", equalTo(registrationNumber));
+        String sameEmailAddress = post("creer", Map.of("data", Map.of("registrationNumber", newRegistrationNumber(), "emailAddress", registrationNumber + "@example.ci")
+                , "auditWho", "test")).statusCode(201).extract().path("identifier");
+        post("obtenir-par-adresses-email", Map.of("emailAddresses", List.of(registrationNumber + "@example.ci"), "auditWho", "test"))
+                .statusCode(200).body("identifier", containsInAnyOrder(identifier, sameEmailAddress));
     }
 
     @Test
