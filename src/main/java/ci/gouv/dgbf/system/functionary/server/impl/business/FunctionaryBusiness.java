@@ -65,8 +65,8 @@ public class FunctionaryBusiness extends AbstractBusiness implements Serializabl
 		StringList messages = new StringList();
 		Boolean isRequestNotValid = validateRequest(request, messages);
 		if( !TRUE.equals(isRequestNotValid) ) {
-			Boolean isIdentityNull = validator.validateNullity(request.getData(), messages);
-			if(!TRUE.equals(isIdentityNull))
+			Boolean isDataNull = validator.validateNullity(request.getData(), messages);
+			if(!TRUE.equals(isDataNull))
 				validate(request.getData(), messages);	
 			validateAuditWho(request.getAuditWho(), messages);
 		}
@@ -174,7 +174,7 @@ public class FunctionaryBusiness extends AbstractBusiness implements Serializabl
 		
 		// Employees are created in bulk first. Their per-reference outcomes then decide what
 		// happens to each functionary in the loop below.
-		CreateByBatchResponseDto employeesCreationResponse = createFunctionaries(request,audit);
+		CreateByBatchResponseDto employeesCreationResponse = createEmployees(request,audit);
 		
 		CreateByBatchResponseDto response = new CreateByBatchResponseDto();
 		// The total is the number of request elements, whatever the outcome of each one.
@@ -195,7 +195,7 @@ public class FunctionaryBusiness extends AbstractBusiness implements Serializabl
 	 * The registration number group identifier is fetched once and shared by every employee in the
 	 * batch. The employee service then creates all of them in one call.
 	 */
-	CreateByBatchResponseDto createFunctionaries(FunctionaryService.CreateByBatchRequestDto request,Audit audit) {
+	CreateByBatchResponseDto createEmployees(FunctionaryService.CreateByBatchRequestDto request,Audit audit) {
 		String registrationNumberGroupIdentifier = registrationNumberGroupClient.getPublicFunctionIdentifier(audit.who, audit.session);
 		List<EmployeeDto> employees = buildEmployees(request, registrationNumberGroupIdentifier);
 		
@@ -276,9 +276,9 @@ public class FunctionaryBusiness extends AbstractBusiness implements Serializabl
 		Audit audit = new Audit().setWho(request.getAuditWho()).sessionIsNewIfBlank(request.getAuditSession());
 		
 		// The map is keyed by employee identifier, and its values are functionary identifiers.
-		Map<String, String> employeesIdentifiersByIdentifiers = persistence.getIdentifiersByEmployeesIdentifiers(request.getEmployeesIdentifiers());
+		Map<String, String> identifiersByEmployeesIdentifiers = persistence.getIdentifiersByEmployeesIdentifiers(request.getEmployeesIdentifiers());
 		
-		Collection<FunctionaryDto> dtos = employeesIdentifiersByIdentifiers.entrySet().stream()
+		Collection<FunctionaryDto> dtos = identifiersByEmployeesIdentifiers.entrySet().stream()
 			.map(entry -> new FunctionaryDto().setIdentifier(entry.getValue()).setEmployeeIdentifier(entry.getKey())).toList();
 		
 		String message = String.format("Identifiants par identifiants employés obtenus. #%s",dtos.size());
