@@ -37,8 +37,8 @@ class FunctionaryValidator extends AbstractIdentifiableValidator<Functionary> im
     @Inject private CollectionHelper collectionHelper;
     @Inject private StringHelper stringHelper;
 
-    Boolean validateNullity(FunctionaryDto employee, StringList messages) {
-        var isNull = messages.addIfNull(employee, "Le fonctionnaire est obligatoire");
+    Boolean validateNullity(FunctionaryDto functionary, StringList messages) {
+        var isNull = messages.addIfNull(functionary, "Le fonctionnaire est obligatoire");
         LOGGER.log(Level.FINE, "Nullité fonctionnaire validée. est nulle = {0}", isNull);
         return isNull;
     }

@@ -49,7 +49,7 @@ public class FunctionaryPersistence extends AbstractIdentifiablePersistence<Func
     public Collection<Functionary> getByIdentifiers(Set<String> identifiers){
         var arrays = entityManager.createNamedQuery(Functionary.QUERY_READ_BY_IDENTIFIERS_IDENTIFIER,Object[].class)
                 .setParameter("identifiers",identifiers).getResultList();
-        var employees = arrays.stream().map(array -> {
+        var functionaries = arrays.stream().map(array -> {
             // Builds new, unmanaged instances with only the two selected fields set. Audit and
             // other inherited state stay unset.
             Functionary functionary = new Functionary();
@@ -62,7 +62,7 @@ public class FunctionaryPersistence extends AbstractIdentifiablePersistence<Func
         }).toList();
         // Logs the number of identifiers requested, which can be more than the number found.
         LOGGER.log(Level.FINE,"Fonctionnaires par identifiants obtenus. #{0}",identifiers.size());
-        return employees;
+        return functionaries;
     }
 
 }
